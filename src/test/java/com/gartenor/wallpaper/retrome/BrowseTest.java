@@ -1,0 +1,61 @@
+package com.gartenor.wallpaper.retrome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.etsy.android.grid.StaggeredGridView;
+import com.gartenor.wallpaper.retrome.ui.activity.MainActivity;
+import com.gartenor.wallpaper.retrome.ui.activity.ViewerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+public class BrowseTest extends HostedApp {
+
+    static StaggeredGridView grid(MainActivity main) {
+        return (StaggeredGridView) main.findViewById(R.id.wallpaper_gridview);
+    }
+
+    static int loadedCells(StaggeredGridView grid) {
+        int loaded = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shows((ImageView) grid.getChildAt(i))) loaded++;
+        }
+        return loaded;
+    }
+
+    @Test
+    public void startShowsLatestAndTheMenuSwitchesCategory() throws Exception {
+        MainActivity main = launch();
+        StaggeredGridView grid = grid(main);
+        assertEquals(3, grid.getAdapter().getCount());
+        waitFor(() -> loadedCells(grid) == 3);
+        assertTrue(host.requests.contains("/61i3JRpq/Retrome/Latest/Random18.jpg"));
+
+        shadowOf(main).clickMenuItem(R.id.action_city);
+        waitFor(() -> grid(main) != grid);
+        assertEquals(12, grid(main).getAdapter().getCount());
+        assertEquals("City", main.getTitle().toString());
+    }
+
+    @Test
+    public void tappingACellOpensTheViewerOnThatWallpaper() throws Exception {
+        MainActivity main = launch();
+        shadowOf(main).clickMenuItem(R.id.action_city);
+        waitFor(() -> grid(main).getAdapter().getCount() == 12);
+        StaggeredGridView grid = grid(main);
+        waitFor(() -> grid.getChildCount() > 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+
+        ViewerActivity viewer = follow(main, ViewerActivity.class);
+        assertEquals("City", viewer.getIntent().getStringExtra("callingFragment"));
+        assertEquals(1, viewer.getIntent().getIntExtra("position", -1));
+        waitFor(() -> shows((ImageView) viewer.findViewById(R.id.wallpaper_image)));
+        assertTrue(host.requests.contains("/61i3JRpq/Retrome/Cities/City2.jpg"));
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream()
+                .anyMatch(log -> log.msg.contains("name=Wallpaper Viewed") && log.msg.contains("City2.jpg")));
+    }
+}
