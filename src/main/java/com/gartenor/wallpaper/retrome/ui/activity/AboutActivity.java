@@ -85,7 +85,7 @@ public class AboutActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(AboutActivity.this)
-                        .title("AboutActivity the Designer")
+                        .title("About the Designer")
                         .content(R.string.david_info)
                         .positiveColor(getResources().getColor(R.color.colorPrimary))
                         .positiveText("G+ Profile")
@@ -120,7 +120,7 @@ public class AboutActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(AboutActivity.this)
-                        .title("AboutActivity the Developer")
+                        .title("About the Developer")
                         .content(R.string.andrew_info)
                         .positiveColor(getResources().getColor(R.color.colorPrimary))
                         .positiveText("G+ Profile")
