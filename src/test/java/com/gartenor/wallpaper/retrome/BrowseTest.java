@@ -46,11 +46,8 @@ public class BrowseTest extends HostedApp {
         MainActivity main = launch();
         shadowOf(main).clickMenuItem(R.id.action_city);
         waitFor(() -> grid(main).getAdapter().getCount() == 12);
-        StaggeredGridView grid = grid(main);
-        waitFor(() -> grid.getChildCount() > 1);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
 
-        ViewerActivity viewer = follow(main, ViewerActivity.class);
+        ViewerActivity viewer = openViewer(main, 1);
         assertEquals("City", viewer.getIntent().getStringExtra("callingFragment"));
         assertEquals(1, viewer.getIntent().getIntExtra("position", -1));
         waitFor(() -> shows((ImageView) viewer.findViewById(R.id.wallpaper_image)));

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.etsy.android.grid.StaggeredGridView;
 import com.gartenor.wallpaper.retrome.ui.activity.MainActivity;
+import com.gartenor.wallpaper.retrome.ui.activity.ViewerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -39,6 +42,9 @@ public abstract class HostedApp {
         host = new WallpaperHost(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(host.port()));
+        // What the system grants at install; storage is asked for at run time.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.SET_WALLPAPER, Manifest.permission.WAKE_LOCK);
     }
 
     @After
@@ -52,6 +58,14 @@ public abstract class HostedApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Taps cell position of the launcher's grid and opens the viewer that the tap asks for. */
+    protected ViewerActivity openViewer(MainActivity main, int position) throws InterruptedException {
+        StaggeredGridView grid = (StaggeredGridView) main.findViewById(R.id.wallpaper_gridview);
+        waitFor(() -> grid.getChildCount() > position);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return follow(main, ViewerActivity.class);
     }
 
     /** Starts the activity that from last asked for, as the system would. */
