@@ -10,7 +10,6 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.gartenor.wallpaper.retrome.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -24,7 +23,6 @@ public class StartApp extends HostedApp {
 
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         MainActivity main = launch();
         String category = System.getProperty("category");
         if (category != null && !category.isEmpty()) {
