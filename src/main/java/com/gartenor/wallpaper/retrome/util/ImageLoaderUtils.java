@@ -12,10 +12,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class ImageLoaderUtils {
 
     /**
-     * Safe to call more than once: ImageLoader keeps its first configuration and ignores later
-     * ones.
+     * Safe to call more than once: only the first call configures the shared loader.
      */
     public static void configureDefaultImageLoader(Context mContext) {
+        if (ImageLoader.getInstance().isInited()) {
+            return;
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
                 .defaultDisplayImageOptions(setupOptions())
                 .build();
