@@ -15,18 +15,6 @@ import org.robolectric.shadows.ShadowLog;
 
 public class BrowseTest extends HostedApp {
 
-    static StaggeredGridView grid(MainActivity main) {
-        return (StaggeredGridView) main.findViewById(R.id.wallpaper_gridview);
-    }
-
-    static int loadedCells(StaggeredGridView grid) {
-        int loaded = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (shows((ImageView) grid.getChildAt(i))) loaded++;
-        }
-        return loaded;
-    }
-
     @Test
     public void startShowsLatestAndTheMenuSwitchesCategory() throws Exception {
         MainActivity main = launch();

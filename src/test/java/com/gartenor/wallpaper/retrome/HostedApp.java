@@ -60,9 +60,22 @@ public abstract class HostedApp {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    protected static StaggeredGridView grid(MainActivity main) {
+        return (StaggeredGridView) main.findViewById(R.id.wallpaper_gridview);
+    }
+
+    /** How many of the grid's cells on screen show an image. */
+    protected static int loadedCells(StaggeredGridView grid) {
+        int loaded = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shows((ImageView) grid.getChildAt(i))) loaded++;
+        }
+        return loaded;
+    }
+
     /** Taps cell position of the launcher's grid and opens the viewer that the tap asks for. */
     protected ViewerActivity openViewer(MainActivity main, int position) throws InterruptedException {
-        StaggeredGridView grid = (StaggeredGridView) main.findViewById(R.id.wallpaper_gridview);
+        StaggeredGridView grid = grid(main);
         waitFor(() -> grid.getChildCount() > position);
         grid.performItemClick(grid.getChildAt(position), position, position);
         return follow(main, ViewerActivity.class);

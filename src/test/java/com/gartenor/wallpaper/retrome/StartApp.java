@@ -30,14 +30,14 @@ public class StartApp extends HostedApp {
                     "action_" + category.toLowerCase(), "id", main.getPackageName()));
         }
         waitFor(() -> {
-            StaggeredGridView grid = BrowseTest.grid(main);
-            return grid.getChildCount() > 0 && BrowseTest.loadedCells(grid) == grid.getChildCount();
+            StaggeredGridView grid = grid(main);
+            return grid.getChildCount() > 0 && loadedCells(grid) == grid.getChildCount();
         });
-        StaggeredGridView grid = BrowseTest.grid(main);
+        StaggeredGridView grid = grid(main);
         System.out.println("title: " + main.getTitle());
         System.out.println("grid cells: " + grid.getAdapter().getCount()
                 + ", on screen: " + grid.getChildCount()
-                + ", with an image: " + BrowseTest.loadedCells(grid));
+                + ", with an image: " + loadedCells(grid));
 
         View window = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

@@ -27,6 +27,7 @@ import com.gartenor.wallpaper.retrome.util.WallpapersList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -52,13 +53,13 @@ public class ViewerJobsTest extends HostedApp {
 
     /** Answers the storage request that the viewer makes on start, as the user would. */
     private static ViewerActivity answerStorage(ViewerActivity viewer, boolean grant) {
-        String[] asked = shadowOf(viewer).getLastRequestedPermission().requestedPermissions;
+        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
         int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        viewer.onRequestPermissionsResult(shadowOf(viewer).getLastRequestedPermission().requestCode,
-                asked, new int[]{result, result});
+        viewer.onRequestPermissionsResult(request.requestCode, asked, new int[]{result, result});
         return viewer;
     }
 
