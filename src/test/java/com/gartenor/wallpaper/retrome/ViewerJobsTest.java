@@ -101,7 +101,8 @@ public class ViewerJobsTest extends HostedApp {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(files[0].toPath()));
-        assertTrue(latestMaterialDialog().getContentView().getText().toString().endsWith(files[0].getPath()));
+        assertEquals("Your wallpaper was saved to " + files[0].getPath(),
+                latestMaterialDialog().getContentView().getText().toString());
         assertFalse(viewer.isFinishing());
 
         saveAndAgree(viewer);
@@ -167,8 +168,7 @@ public class ViewerJobsTest extends HostedApp {
         } finally {
             WallpapersList.LATEST_WALLPAPER_FILENAMES[0] = name;
         }
-        assertEquals(viewer.getString(R.string.dialog_error_downloadprogress)
-                + "Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download error: Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved().length);
         assertFalse(viewer.isFinishing());
     }
