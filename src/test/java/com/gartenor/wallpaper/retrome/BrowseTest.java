@@ -31,8 +31,10 @@ public class BrowseTest extends HostedApp {
 
     @Test
     public void tappingACellOpensTheViewerOnThatWallpaper() throws Exception {
-        MainActivity main = launch();
-        shadowOf(main).clickMenuItem(R.id.action_city);
+        shadowOf(launch()).clickMenuItem(R.id.action_city);
+        // Turning the screen recreates the launcher and its grid; the category stays.
+        MainActivity main = launcher.recreate().get();
+        assertEquals("City", main.getTitle().toString());
         waitFor(() -> grid(main).getAdapter().getCount() == 12);
 
         ViewerActivity viewer = openViewer(main, 1);

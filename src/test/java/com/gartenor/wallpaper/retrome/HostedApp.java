@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,7 @@ import example.wallpapers.WallpaperHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class HostedApp {
     protected WallpaperHost host;
+    protected ActivityController<MainActivity> launcher;
 
     @Before
     public void startHost() throws Exception {
@@ -57,7 +59,8 @@ public abstract class HostedApp {
     protected MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return launcher.get();
     }
 
     protected static StaggeredGridView grid(MainActivity main) {

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,6 +149,26 @@ public class ViewerJobsTest extends HostedApp {
     }
 
     @Test
+    public void settingBeforeTheImageHasLoadedDoesNothing() throws Exception {
+        String name = WallpapersList.LATEST_WALLPAPER_FILENAMES[2];
+        WallpapersList.LATEST_WALLPAPER_FILENAMES[2] = "Missing.png";
+        try {
+            ViewerActivity viewer = openViewer(launch(), 2);
+            shadowOf(viewer).clickMenuItem(R.id.action_quick_set);
+            shadowOf(viewer).clickMenuItem(R.id.action_crop_and_set);
+            CropperActivity cropper = follow(viewer, CropperActivity.class);
+            shadowOf(cropper).clickMenuItem(R.id.action_rotate_right);
+            shadowOf(cropper).clickMenuItem(R.id.action_done);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+            assertNull(systemWallpaper());
+            assertFalse(viewer.isFinishing());
+            assertFalse(cropper.isFinishing());
+        } finally {
+            WallpapersList.LATEST_WALLPAPER_FILENAMES[2] = name;
+        }
+    }
+
+    @Test
     public void refusedStorageSavesNothing() throws Exception {
         ViewerActivity viewer = answerStorage(openViewer(launch(), 0), false);
         assertEquals("Storage Permission Required", ShadowToast.getTextOfLatestToast());
@@ -194,5 +215,6 @@ public class ViewerJobsTest extends HostedApp {
         assertEquals(0, saved().length);
         assertFalse(completeDialogShows(viewer));
         assertFalse(viewer.isFinishing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -38,6 +38,12 @@ public class CropperActivity extends AppCompatActivity {
      */
     public int receivedID;
     private CropImageView cropperImg;
+    private boolean imageLoaded;
+    /**
+     * The net turn of the rotate items, which Reset turns back.
+     */
+    private int degreesRotated;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +80,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -86,6 +93,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -98,6 +106,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -110,6 +119,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -122,6 +132,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -134,6 +145,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -146,6 +158,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -158,6 +171,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
                     break;
@@ -170,6 +184,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
 
@@ -183,6 +198,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
 
@@ -196,6 +212,7 @@ public class CropperActivity extends AppCompatActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             cropperImg.setImageBitmap(loadedImage);
+                            imageLoaded = true;
                         }
                     });
 
@@ -233,27 +250,35 @@ public class CropperActivity extends AppCompatActivity {
     }
 
     /**
-     * Reset rotates by a full turn, and the other two rotate by a quarter turn each way. Done
-     * crops the image and sets it as the wallpaper after a fixed delay.
+     * Reset turns the image back as it loaded, and the other two rotate by a quarter turn each
+     * way. Done crops the image and sets it as the wallpaper after a fixed delay.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+
+        // Until the image has loaded, the cropper holds no bitmap to turn or crop.
+        if (!imageLoaded && id != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
 
         if (id == R.id.action_reset) {
 
             // This looks up the same view id as onCreate, so the field keeps pointing at the one
             // cropper view.
             cropperImg = (CropImageView) findViewById(R.id.wallpaper_cropper);
-            cropperImg.rotateImage(360);
+            cropperImg.rotateImage(-degreesRotated);
+            degreesRotated = 0;
         } else if (id == R.id.action_rotate_left) {
 
             cropperImg = (CropImageView) findViewById(R.id.wallpaper_cropper);
             cropperImg.rotateImage(-90);
+            degreesRotated -= 90;
         } else if (id == R.id.action_rotate_right) {
 
             cropperImg = (CropImageView) findViewById(R.id.wallpaper_cropper);
             cropperImg.rotateImage(90);
+            degreesRotated += 90;
         } else if (id == R.id.action_done) {
 
             cropperImg = (CropImageView) findViewById(R.id.wallpaper_cropper);
@@ -261,12 +286,13 @@ public class CropperActivity extends AppCompatActivity {
             // shows when the task runs.
             final Bitmap b = cropperImg.getCroppedImage();
 
-            final ProgressDialog mProgressDialog = new ProgressDialog(this);
+            mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Setting wallpaper...");
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            // The dialog cannot be dismissed by the user. It closes only through the dismiss calls
-            // in the delayed task, and both the success path and the IOException path make one.
+            // The dialog cannot be dismissed by the user. It closes through the dismiss calls in
+            // the delayed task, which both the success path and the IOException path make, or
+            // when the activity is destroyed.
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
 
@@ -301,6 +327,15 @@ public class CropperActivity extends AppCompatActivity {
         // Handled items still fall through to the superclass. For home, finish() has already been
         // called at this point.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The delayed task still sets the wallpaper; dismissing the dialog again then does nothing.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     /**

@@ -23,7 +23,15 @@ public class MainActivity extends AppCompatActivity {
             getFragmentManager().beginTransaction()
                     .add(R.id.container, new WallpaperFragment(WallpapersList.LATEST_WALLPAPER_URL, "Latest"))
                     .commit();
+        } else {
+            setTitle(savedInstanceState.getCharSequence("title"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("title", getTitle());
     }
 
     @Override

@@ -459,9 +459,13 @@ public class ViewerActivity extends AppCompatActivity {
             // Uses whatever drawable the ImageView holds at the moment of the tap. The image is
             // not fetched again from its URL.
             final Drawable d = image.getDrawable();
+            // Until the image has loaded there is nothing to set.
+            if (d == null) {
+                return true;
+            }
 
             // Displays a progress spinner while wallpaper is setting
-            final ProgressDialog mProgressDialog = new ProgressDialog(ViewerActivity.this);
+            mProgressDialog = new ProgressDialog(ViewerActivity.this);
             mProgressDialog.setMessage("Setting wallpaper...");
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -747,6 +751,15 @@ public class ViewerActivity extends AppCompatActivity {
         }
 
         @Override
+        protected void onCancelled() {
+            mWakeLock.release();
+            // The part written before the cancel is no whole wallpaper.
+            if (savedFilePath != null) {
+                new File(savedFilePath).delete();
+            }
+        }
+
+        @Override
         protected void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
             // Progress is known, so switch to a determinate progress bar.
@@ -798,6 +811,16 @@ public class ViewerActivity extends AppCompatActivity {
                     ViewerActivity.this.finish();
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Its window closes with the activity; a task still running dismisses it again, which
+        // then does nothing.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
     }
 

@@ -31,24 +31,32 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * The framework calls this constructor when it recreates the fragment. URL and
-     * CALLING_FRAGMENT are then null, so the grid has no items and no tap can occur.
+     * CALLING_FRAGMENT are then read back from the arguments in onActivityCreated.
      */
     public WallpaperFragment() {
     }
 
     /**
-     * Lint's check on fragment constructors is turned off here. The two values are kept only in
-     * these fields, not in the arguments Bundle.
+     * Lint's check on fragment constructors is turned off here. The two values are also kept in
+     * the arguments Bundle, which the framework hands to the fragment it recreates.
      */
     @SuppressLint("ValidFragment")
     public WallpaperFragment(String mURL, String mViewerCallingFragment) {
         this.URL = mURL;
         this.CALLING_FRAGMENT = mViewerCallingFragment;
+        Bundle arguments = new Bundle();
+        arguments.putString("URL", mURL);
+        arguments.putString("callingFragment", mViewerCallingFragment);
+        setArguments(arguments);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            URL = getArguments().getString("URL");
+            CALLING_FRAGMENT = getArguments().getString("callingFragment");
+        }
         // The shared loader must already be initialised with a configuration before the adapter
         // calls displayImage.
         imageLoader = ImageLoader.getInstance();
