@@ -119,8 +119,7 @@ public class AlternateRequestActivity extends AppCompatActivity {
      */
     private void sendEmail(String name, String email, String request) {
         //fetch passed in intent
-        Intent filename_data = getIntent();
-        String filename = filename_data.getExtras().getString("filename");
+        String filename = getIntent().getExtras().getString("filename");
 
         //put emails into an array
         String[] TO = {"requests@mail.example"};

@@ -3,7 +3,6 @@ package com.gartenor.wallpaper.retrome.ui.activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -60,18 +59,16 @@ public class CropperActivity extends AppCompatActivity {
         // configuration.
         ImageLoaderUtils.configureDefaultImageLoader(getApplicationContext());
 
-        Intent calling_data = getIntent();
-        String callingFragment = calling_data.getExtras().getString("callingFragment");
+        String callingFragment = getIntent().getExtras().getString("callingFragment");
 
         // If the extra is missing or matches no case, no image is loaded and the cropper stays
         // empty.
         if (callingFragment != null) {
             switch (callingFragment) {
                 case "Material":
-                    Intent materialData = getIntent();
                     // "position" must be a valid index into this category's filename array. The
                     // URL is the category base URL followed by that file name.
-                    receivedID = materialData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     // Loading is asynchronous. Only onLoadingComplete is overridden, so a failed
                     // load leaves the cropper empty with no message.
@@ -85,8 +82,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Minimalist":
-                    Intent minData = getIntent();
-                    receivedID = minData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.MINIMALIST_WALLPAPER_URL
                             + WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -98,8 +94,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Landscape":
-                    Intent lscapeData = getIntent();
-                    receivedID = lscapeData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.LANDSCAPE_WALLPAPER_URL
                             + WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -111,8 +106,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Space":
-                    Intent spaceData = getIntent();
-                    receivedID = spaceData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.SPACE_WALLPAPER_URL
                             + WallpapersList.SPACE_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -124,8 +118,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Food":
-                    Intent foodData = getIntent();
-                    receivedID = foodData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.FOOD_WALLPAPER_URL
                             + WallpapersList.FOOD_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -137,8 +130,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "City":
-                    Intent cityData = getIntent();
-                    receivedID = cityData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.CITY_WALLPAPER_URL
                             + WallpapersList.CITY_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -150,8 +142,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Random":
-                    Intent randomData = getIntent();
-                    receivedID = randomData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.RANDOM_WALLPAPER_URL
                             + WallpapersList.RANDOM_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -163,8 +154,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Latest":
-                    Intent latestData = getIntent();
-                    receivedID = latestData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.LATEST_WALLPAPER_URL
                             + WallpapersList.LATEST_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -176,8 +166,7 @@ public class CropperActivity extends AppCompatActivity {
                     });
                     break;
                 case "Evolve":
-                    Intent evolveData = getIntent();
-                    receivedID = evolveData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.EVOLVE_WALLPAPER_URL
                             + WallpapersList.EVOLVE_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -190,8 +179,7 @@ public class CropperActivity extends AppCompatActivity {
 
                     break;
                 case "Alternate":
-                    Intent altData = getIntent();
-                    receivedID = altData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.ALT_WALLPAPER_URL
                             + WallpapersList.ALT_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {
@@ -204,8 +192,7 @@ public class CropperActivity extends AppCompatActivity {
 
                     break;
                 case "All":
-                    Intent allData = getIntent();
-                    receivedID = allData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
 
                     imageLoader.loadImage(WallpapersList.ALL_WALLPAPER_URL
                             + WallpapersList.ALL_WALLPAPER_FILENAMES[this.receivedID], ImageLoaderUtils.setupOptions(), new SimpleImageLoadingListener() {

@@ -98,10 +98,9 @@ public class ViewerActivity extends AppCompatActivity {
         ImageView wallpaper_img = (ImageView) findViewById(R.id.wallpaper_image);
 
         // Check intent for calling fragment, then assign the fragments position.
-        Intent calling_data = getIntent();
         // The launching intent must carry extras, or getExtras() returns null and this line
         // throws. A missing or unmatched key loads no image and leaves mFilename null.
-        callingFragment = calling_data.getExtras().getString("callingFragment");
+        callingFragment = getIntent().getExtras().getString("callingFragment");
 
         if (callingFragment != null) {
             // Each case pairs a base URL with that category's filename array in WallpapersList.
@@ -111,10 +110,9 @@ public class ViewerActivity extends AppCompatActivity {
             // places.
             switch (callingFragment) {
                 case "All":
-                    Intent allData = getIntent();
                     // getInt returns 0 when "position" is absent, so a missing index shows the
                     // category's first wallpaper rather than failing.
-                    receivedID = allData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.ALL_WALLPAPER_URL + WallpapersList.ALL_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.ALL_WALLPAPER_FILENAMES[receivedID]));
@@ -123,80 +121,70 @@ public class ViewerActivity extends AppCompatActivity {
                     mFilename = WallpapersList.ALL_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Latest":
-                    Intent latestData = getIntent();
-                    receivedID = latestData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.LATEST_WALLPAPER_URL + WallpapersList.LATEST_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.LATEST_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.LATEST_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Alternate":
-                    Intent altData = getIntent();
-                    receivedID = altData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.ALT_WALLPAPER_URL + WallpapersList.ALT_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.ALT_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.ALT_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "City":
-                    Intent cityData = getIntent();
-                    receivedID = cityData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.CITY_WALLPAPER_URL + WallpapersList.CITY_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.CITY_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.CITY_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Evolve":
-                    Intent evolveData = getIntent();
-                    receivedID = evolveData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.EVOLVE_WALLPAPER_URL + WallpapersList.EVOLVE_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.EVOLVE_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.EVOLVE_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Food":
-                    Intent foodData = getIntent();
-                    receivedID = foodData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.FOOD_WALLPAPER_URL + WallpapersList.FOOD_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.FOOD_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.FOOD_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Landscape":
-                    Intent lscapeData = getIntent();
-                    receivedID = lscapeData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.LANDSCAPE_WALLPAPER_URL + WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Material":
-                    Intent materialData = getIntent();
-                    receivedID = materialData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.MATERIAL_WALLPAPER_URL + WallpapersList.MATERIAL_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.MATERIAL_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.MATERIAL_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Minimalist":
-                    Intent minData = getIntent();
-                    receivedID = minData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.MINIMALIST_WALLPAPER_URL + WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Random":
-                    Intent randomData = getIntent();
-                    receivedID = randomData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.RANDOM_WALLPAPER_URL + WallpapersList.RANDOM_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.RANDOM_WALLPAPER_FILENAMES[receivedID]));
                     mFilename = WallpapersList.RANDOM_WALLPAPER_FILENAMES[receivedID];
                     break;
                 case "Space":
-                    Intent spaceData = getIntent();
-                    receivedID = spaceData.getExtras().getInt("position");
+                    receivedID = getIntent().getExtras().getInt("position");
                     imageLoader.displayImage(WallpapersList.SPACE_WALLPAPER_URL + WallpapersList.SPACE_WALLPAPER_FILENAMES[receivedID], wallpaper_img, ImageLoaderUtils.setupOptions());
                     Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Wallpaper Viewed")
                             .putCustomAttribute("Wallpaper Filename", WallpapersList.SPACE_WALLPAPER_FILENAMES[receivedID]));
@@ -283,54 +271,42 @@ public class ViewerActivity extends AppCompatActivity {
                                     // Get calling fragment for download process
                                     final DownloadTask downloadTask = new DownloadTask(ViewerActivity.this.getBaseContext());
 
-                                    Intent calling_data = getIntent();
-                                    callingFragment = calling_data.getExtras().getString("callingFragment");
+                                    callingFragment = getIntent().getExtras().getString("callingFragment");
 
                                     // If no name matches, the task is never executed and the
                                     // progress dialog is never shown.
                                     if (callingFragment != null && callingFragment.equals("All")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.ALL_WALLPAPER_URL + WallpapersList.ALL_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Latest")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.LATEST_WALLPAPER_URL + WallpapersList.LATEST_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Alternate")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.ALT_WALLPAPER_URL + WallpapersList.ALT_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("City")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.CITY_WALLPAPER_URL + WallpapersList.CITY_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Evolve")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.EVOLVE_WALLPAPER_URL + WallpapersList.EVOLVE_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Food")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.FOOD_WALLPAPER_URL + WallpapersList.FOOD_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Landscape")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.LANDSCAPE_WALLPAPER_URL + WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Material")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.MATERIAL_WALLPAPER_URL + WallpapersList.MATERIAL_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Minimalist")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.MINIMALIST_WALLPAPER_URL + WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Random")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.RANDOM_WALLPAPER_URL + WallpapersList.RANDOM_WALLPAPER_FILENAMES[receivedID]);
                                     } else if (callingFragment != null && callingFragment.equals("Space")) {
-                                        Intent data = getIntent();
-                                        receivedID = data.getExtras().getInt("position");
+                                        receivedID = getIntent().getExtras().getInt("position");
                                         downloadTask.execute(WallpapersList.SPACE_WALLPAPER_URL + WallpapersList.SPACE_WALLPAPER_FILENAMES[receivedID]);
                                     }
 
@@ -385,52 +361,40 @@ public class ViewerActivity extends AppCompatActivity {
                                 // Get calling fragment for download process
                                 final DownloadTask downloadTask = new DownloadTask(ViewerActivity.this.getBaseContext());
 
-                                Intent calling_data = getIntent();
-                                callingFragment = calling_data.getExtras().getString("callingFragment");
+                                callingFragment = getIntent().getExtras().getString("callingFragment");
 
                                 if (callingFragment != null && callingFragment.equals("All")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.ALL_WALLPAPER_URL + WallpapersList.ALL_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Latest")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.LATEST_WALLPAPER_URL + WallpapersList.LATEST_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Alternate")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.ALT_WALLPAPER_URL + WallpapersList.ALT_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("City")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.CITY_WALLPAPER_URL + WallpapersList.CITY_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Evolve")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.EVOLVE_WALLPAPER_URL + WallpapersList.EVOLVE_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Food")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.FOOD_WALLPAPER_URL + WallpapersList.FOOD_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Landscape")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.LANDSCAPE_WALLPAPER_URL + WallpapersList.LANDSCAPE_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Material")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.MATERIAL_WALLPAPER_URL + WallpapersList.MATERIAL_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Minimalist")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.MINIMALIST_WALLPAPER_URL + WallpapersList.MINIMALIST_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Random")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.RANDOM_WALLPAPER_URL + WallpapersList.RANDOM_WALLPAPER_FILENAMES[receivedID]);
                                 } else if (callingFragment != null && callingFragment.equals("Space")) {
-                                    Intent data = getIntent();
-                                    receivedID = data.getExtras().getInt("position");
+                                    receivedID = getIntent().getExtras().getInt("position");
                                     downloadTask.execute(WallpapersList.SPACE_WALLPAPER_URL + WallpapersList.SPACE_WALLPAPER_FILENAMES[receivedID]);
                                 }
 
@@ -498,8 +462,7 @@ public class ViewerActivity extends AppCompatActivity {
         } else if (id == R.id.action_crop_and_set) {
 
             // Check intent for calling fragment, then assign the fragments position.
-            Intent calling_data = getIntent();
-            callingFragment = calling_data.getExtras().getString("callingFragment");
+            callingFragment = getIntent().getExtras().getString("callingFragment");
 
             // A name that matches no case still starts CropperActivity, but without any extras.
             if (callingFragment != null) {
