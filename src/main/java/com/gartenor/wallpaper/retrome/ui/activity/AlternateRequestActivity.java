@@ -197,7 +197,7 @@ public class AlternateRequestActivity extends AppCompatActivity {
     private void setupToolbar() {
         int color = getResources().getColor(R.color.colorPrimary);
 
-        android.support.v7.app.ActionBar bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setBackgroundDrawable(new ColorDrawable(color));
         }
